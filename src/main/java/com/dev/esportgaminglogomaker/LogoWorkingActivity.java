@@ -946,8 +946,8 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
                                     maxYPosition = bgGradientClass.getTxtTriangleLine();
                                 }
                                 bgGradientClass.setLinearGradientHeightInitial(maxYPosition / 2);
-                                gradientWidthControl.setProgress(maxYPosition / 2);
                                 gradientWidthControl.setMax(maxYPosition);
+                                gradientWidthControl.setProgress(maxYPosition / 2);
                             } else {
                                 gradientWidthControl.setProgress(bgGradientClass.getLinearGradientHeight());
                             }
@@ -1225,7 +1225,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
         StickerTextView stickerTextView = new StickerTextView(this);
         stickerTextView.setStickerOperationListener(this);
         stickerTextView.setText(key);
-        canvasSaveView.addView(stickerTextView);
+        canvasSaveView.addView(stickerTextView, mainLayoutParam);
         stickerTextView.requestLayout();
         int stickerId = View.generateViewId();
         // New layers are inserted at index 0 in both lists, so index 0 is the topmost and newest
@@ -1610,8 +1610,8 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
                                         maxYPosition = ((StickerTextView) selectedSticker).getTxtTriangleLine();
                                     }
                                     ((StickerTextView) selectedSticker).setLinearGradientHeightInitial(maxYPosition / 2);
-                                    gradientWidthControl.setProgress(maxYPosition / 2);
                                     gradientWidthControl.setMax(maxYPosition);
+                                    gradientWidthControl.setProgress(maxYPosition / 2);
                                 } else {
                                     gradientWidthControl.setProgress(((StickerTextView) selectedSticker).getLinearGradientHeight());
                                 }
@@ -2900,8 +2900,8 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
                     maxYPosition = ((StickerTextView) selectedSticker).getTxtTriangleLine();
                 }
                 ((StickerTextView) selectedSticker).setLinearGradientHeightInitial(maxYPosition / 2);
-                gradientWidthControl.setProgress(maxYPosition / 2);
                 gradientWidthControl.setMax(maxYPosition);
+                gradientWidthControl.setProgress(maxYPosition / 2);
             } else {
                 gradientWidthControl.setProgress(((StickerTextView) selectedSticker).getLinearGradientHeight());
                 if (isNeedToDraw) {
@@ -2999,8 +2999,8 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
                     maxYPosition = bgGradientClass.getTxtTriangleLine();
                 }
                 bgGradientClass.setLinearGradientHeightInitial(maxYPosition / 2);
-                gradientWidthControl.setProgress(maxYPosition / 2);
                 gradientWidthControl.setMax(maxYPosition);
+                gradientWidthControl.setProgress(maxYPosition / 2);
             } else {
                 gradientWidthControl.setProgress(bgGradientClass.getLinearGradientHeight());
                 if (isNeedToDraw) {

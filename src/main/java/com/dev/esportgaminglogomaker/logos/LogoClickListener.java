@@ -1,7 +1,7 @@
 package com.dev.esportgaminglogomaker.logos;
 
 /**
- * Callback for a tap on a logo; receives the tapped item's adapter position.
+ * Callback for a tap on a logo; receives the tapped logo's drawable resource id.
  */
 public interface LogoClickListener {
     public void clickOnLogoImage(Integer position);

@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the ad service's request (an ad service is not rebuilt here): an empty request made
+ * by its Builder.
+ */
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+
+    private AdRequest() {
+    }
+
+    public static final class Builder {
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}
