@@ -2849,6 +2849,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
             SeekBar strokeOpacityControl = findViewById(R.id.strokeOpctySeekBar);
             strokeOpacityControl.setProgress(((StickerTextView) selectedSticker).getStrokeAlpha());
         } else if (gredientTxtPaneOpen) {
+            gradientType = ((StickerTextView) selectedSticker).getGradientType();
             RelativeLayout xColorBox = findViewById(R.id.color_x_box);
             xColorBox.setBackgroundColor(((StickerTextView) selectedSticker).getGradientFirstColor());
 
