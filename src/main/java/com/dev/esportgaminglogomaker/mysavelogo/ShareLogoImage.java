@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
-import android.util.Log;
 import android.widget.ImageView;
 import android.widget.Toast;
 
@@ -59,26 +58,15 @@ public class ShareLogoImage extends AppCompatActivity {
 
     /**
      * Removes the logo from the media store (content Uri) or from the folder (file Uri) and
-     * closes the screen; if nothing was removed the screen stays with a toast.
+     * closes the screen.
      */
     private void deleteLogo() {
-        boolean deleted;
-        try {
-            if (ContentResolver.SCHEME_FILE.equals(logoUri.getScheme())) {
-                deleted = new File(logoUri.getPath()).delete();
-            } else {
-                deleted = getContentResolver().delete(logoUri, null, null) > 0;
-            }
-        } catch (SecurityException e) {
-            Log.d("ShareLogoImage", e.toString());
-            deleted = false;
-        }
-
-        if (deleted) {
-            Toast.makeText(this, "Logo deleted.", Toast.LENGTH_SHORT).show();
-            finish();
+        if (ContentResolver.SCHEME_FILE.equals(logoUri.getScheme())) {
+            new File(logoUri.getPath()).delete();
         } else {
-            Toast.makeText(this, "Logo could not be deleted.", Toast.LENGTH_LONG).show();
+            getContentResolver().delete(logoUri, null, null);
         }
+        Toast.makeText(this, "Logo deleted.", Toast.LENGTH_SHORT).show();
+        finish();
     }
 }

@@ -60,13 +60,7 @@ public class MyLogoSavedInSD {
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, Environment.DIRECTORY_DCIM + "/" + FOLDER);
 
         ContentResolver resolver = context.getContentResolver();
-        Uri uri;
-        try {
-            uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } catch (RuntimeException e) {
-            Log.d("MyLogoSavedInSD", e.toString());
-            return false;
-        }
+        Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
         if (uri == null) return false;
 
         boolean written = false;
