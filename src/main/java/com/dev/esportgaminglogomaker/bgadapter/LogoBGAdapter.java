@@ -12,15 +12,21 @@ import com.dev.esportgaminglogomaker.R;
 import com.dev.esportgaminglogomaker.interface1.ImageClickListener;
 
 /**
- * Grid of the background drawables. A tap reports the tapped background's drawable resource id.
+ * Grid of the background drawables (or, for LogoAdapter, of the logo drawables). A tap reports
+ * the tapped tile's drawable resource id.
  */
 public class LogoBGAdapter extends RecyclerView.Adapter<LogoBGAdapterViewHolder> {
-    private final int[] bgArr = {R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4,
-            R.drawable.bg_5, R.drawable.bg_6, R.drawable.bg_7, R.drawable.bg_8};
+    private final int[] bgArr;
     private Context context;
     private ImageClickListener imageClickListener;
 
     public LogoBGAdapter(Context context, ImageClickListener imageClickListener) {
+        this(context, new int[]{R.drawable.bg_1, R.drawable.bg_2, R.drawable.bg_3, R.drawable.bg_4,
+                R.drawable.bg_5, R.drawable.bg_6, R.drawable.bg_7, R.drawable.bg_8}, imageClickListener);
+    }
+
+    protected LogoBGAdapter(Context context, int[] drawables, ImageClickListener imageClickListener) {
+        this.bgArr = drawables;
         this.context = context;
         this.imageClickListener = imageClickListener;
     }
