@@ -1038,7 +1038,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
             case 6:
                 try {
                     Intent photoPickerIntent = new Intent(Intent.ACTION_PICK,
-                            MediaStore.Images.Media.INTERNAL_CONTENT_URI);
+                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
                     // The picker is wrapped in a chooser. A failure to start it is only logged, so
                     // the user sees nothing happen.
                     galleryLogoResultLauncher.launch(Intent.createChooser(photoPickerIntent, "Pick Photo"));
@@ -2252,8 +2252,8 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
                 ViewGroup.LayoutParams params = selectedSticker.getLayoutParams();
                 int maxWidth = screenWidth - (screenWidth / 8) - minWidth;
-                logoResizeControl.setProgress(params.width - minWidth);
                 logoResizeControl.setMax(maxWidth);
+                logoResizeControl.setProgress(params.width - minWidth);
             }
             logoResizeControl.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override

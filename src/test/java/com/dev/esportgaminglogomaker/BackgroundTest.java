@@ -158,9 +158,7 @@ public class BackgroundTest {
         ImageView thumb = shapes.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.logoImageView);
         settleUntil(() -> thumb.getDrawable() != null);
         assertNotNull(thumb.getDrawable());
-        // The clear tile first: the adapter keeps its last tapped position across editors.
         int last = shapes.getAdapter().getItemCount() - 1;
-        tapItem(editor, R.id.shapeRecyclerView, last);
 
         tapItem(editor, R.id.shapeRecyclerView, 0);
         assertTrue(close(colour, pixel(editor, 0.5f, 0.5f)));
@@ -168,6 +166,15 @@ public class BackgroundTest {
 
         tapItem(editor, R.id.shapeRecyclerView, 1);
         assertTrue(close(colour, pixel(editor, 0.16f, 0.16f)));
+        assertTrue(Color.alpha(pixel(editor, 0, 0)) < 16);
+
+        // A new colour replaces the cut background; the reopened panel cuts it with the same shape.
+        tap(editor, R.id.addImageBtn);
+        tap(editor, R.id.bgColorImageView);
+        tapItem(editor, R.id.bgColorPanelRecyclerView, 3);
+        colour = pixel(editor, 0, 0);
+        tap(editor, R.id.addShapeBtn);
+        tapItem(editor, R.id.shapeRecyclerView, 1);
         assertTrue(Color.alpha(pixel(editor, 0, 0)) < 16);
 
         tapItem(editor, R.id.shapeRecyclerView, last);

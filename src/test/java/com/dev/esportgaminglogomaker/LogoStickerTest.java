@@ -191,18 +191,20 @@ public class LogoStickerTest {
         assertEquals(0.4f, logo.getAlpha(), 0.01f);
 
         tap(editor, R.id.logoColorImageView);
-        tapItem(editor, R.id.logoColorPanelRecyclerView, 2);
-        assertEquals(new PorterDuffColorFilter(Color.parseColor("#01bbd6"), PorterDuff.Mode.MULTIPLY),
-                logo.getColorFilter());
-        tapItem(editor, R.id.logoColorPanelRecyclerView, 1);
-        assertNull(logo.getColorFilter());
         tapItem(editor, R.id.logoColorPanelRecyclerView, 0);
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((SeekBar) picker.findViewById(R.id.colorPickerRed)).setProgress(0);
-        ((SeekBar) picker.findViewById(R.id.colorPickerGreen)).setProgress(200);
+        ((SeekBar) picker.findViewById(R.id.colorPickerRed)).setProgress(255);
+        ((SeekBar) picker.findViewById(R.id.colorPickerGreen)).setProgress(0);
         ((SeekBar) picker.findViewById(R.id.colorPickerBlue)).setProgress(0);
         tap(picker.findViewById(R.id.colorPickerOk));
-        assertEquals(new PorterDuffColorFilter(Color.rgb(0, 200, 0), PorterDuff.Mode.MULTIPLY), logo.getColorFilter());
+        assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY), logo.getColorFilter());
+        PorterDuffColorFilter cyan = new PorterDuffColorFilter(Color.parseColor("#01bbd6"), PorterDuff.Mode.MULTIPLY);
+        tapItem(editor, R.id.logoColorPanelRecyclerView, 2);
+        assertEquals(cyan, logo.getColorFilter());
+        tapItem(editor, R.id.logoColorPanelRecyclerView, 1);
+        assertNull(logo.getColorFilter());
+        tapItem(editor, R.id.logoColorPanelRecyclerView, 2);
+        assertEquals(cyan, logo.getColorFilter());
     }
 
     @Test
@@ -285,11 +287,16 @@ public class LogoStickerTest {
         for (int step = 1; step <= 4; step++) {
             touch(list, MotionEvent.ACTION_MOVE, x, y + rowHeight * step / 4);
         }
-        touch(list, MotionEvent.ACTION_UP, x, y + rowHeight);
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y + rowHeight, 0);
+        list.dispatchTouchEvent(up);
+        // A row tapped while the dropped one settles acts on the layer it shows.
+        tap(rowChild(editor, 0, 2));
 
         ViewGroup canvas = editor.findViewById(R.id.saveView);
         assertSame(second, canvas.getChildAt(0));
         assertSame(first, canvas.getChildAt(1));
+        assertEquals(View.INVISIBLE, first.getVisibility());
+        assertEquals(View.VISIBLE, second.getVisibility());
     }
 
     @Test

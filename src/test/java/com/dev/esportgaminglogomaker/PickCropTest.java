@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,9 @@ public class PickCropTest {
     /** Plays the picker, answering with that image, and starts the crop screen the editor asks for. */
     private static CropRotateActivity pick(LogoWorkingActivity editor, Uri image) {
         Intent chooser = shadowOf(editor).getNextStartedActivity();
-        assertEquals(Intent.ACTION_PICK, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getAction());
+        Intent picker = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, picker.getData());
         shadowOf(editor).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(image));
         settle();
         Intent cropIntent = shadowOf(editor).getNextStartedActivity();

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
@@ -34,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dev.esportgaminglogomaker.mysavelogo.MySaveLogoWork;
 import com.dev.esportgaminglogomaker.mysavelogo.ShareLogoImage;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -186,6 +189,18 @@ public class SaveShareTest {
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(View.GONE, myLogos.findViewById(R.id.imgNoMedia).getVisibility());
         assertEquals(2, shownImages(grid));
+
+        // A recycled cell drops the logo it showed while its new one loads (no longer in memory).
+        RecyclerView.ViewHolder cell = grid.getAdapter().createViewHolder(grid, 0);
+        ImageView cellImage = cell.itemView.findViewById(R.id.mySaveLogoImage);
+        grid.getAdapter().bindViewHolder(cell, 0);
+        settleUntil(() -> cellImage.getDrawable() != null);
+        Drawable first = cellImage.getDrawable();
+        ImageLoader.getInstance().clearMemoryCache();
+        grid.getAdapter().bindViewHolder(cell, 1);
+        assertNull(cellImage.getDrawable());
+        settleUntil(() -> cellImage.getDrawable() != null);
+        assertNotSame(first, cellImage.getDrawable());
 
         tapItem(myLogos, R.id.mySaveLogoRecyclerView, 1);
         Intent open = shadowOf(myLogos).getNextStartedActivityForResult().intent;

@@ -257,9 +257,7 @@ public class TextStickerTest {
         TextView main = main(addText("WWWWW"));
         assertEquals(View.VISIBLE, editor.findViewById(R.id.fontTxtPanelView).getVisibility());
         int[] before = pixels(main);
-        // The adapter skips a tap on the font it sent last (in any panel), so two tiles are tapped.
         tapItem(editor, R.id.fontPanelRecyclerView, 6);
-        tapItem(editor, R.id.fontPanelRecyclerView, 7);
         assertFalse(Arrays.equals(before, pixels(main)));
     }
 

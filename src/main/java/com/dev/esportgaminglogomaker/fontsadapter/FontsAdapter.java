@@ -49,10 +49,9 @@ public class FontsAdapter extends RecyclerView.Adapter<FontViewHolder> {
     };
 
     /**
-     * This is static, so every FontsAdapter shares it and it outlives a single adapter. -1 means
-     * no font has been chosen yet.
+     * Kept per adapter, so a reopened panel starts afresh. -1 means no font has been chosen yet.
      */
-    private static  int lastPositionFont = -1;
+    private int lastPositionFont = -1;
 
 
     private FontClickListener imageClickListener;

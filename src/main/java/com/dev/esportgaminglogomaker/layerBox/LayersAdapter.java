@@ -64,26 +64,26 @@ public class LayersAdapter extends DragItemAdapter<Pair<Long, String>, LayerView
     public void onBindViewHolder(final LayerViewHolder holder, final int position) {
         super.onBindViewHolder(holder, position);
 
-        // Each listener captures the position at bind time. itemListener must be set before any
-        // tap, or the tap throws.
+        // Each listener reads the row's position when tapped, as rows move without a rebind while
+        // a layer is dragged. itemListener must be set before any tap, or the tap throws.
         holder.lyrLocked.setOnClickListener(v -> {
             if (holder.lyrLocked.isChecked()) {
-                itemListener.lockSticker(position);
+                itemListener.lockSticker(holder.getLayoutPosition());
             } else if (!holder.lyrLocked.isChecked()) {
-                itemListener.unlock(position);
+                itemListener.unlock(holder.getLayoutPosition());
             }
         });
 
         holder.lyrShown.setOnClickListener(v -> {
             if (holder.lyrShown.isChecked()) {
-                itemListener.inVisibleSticker(position);
+                itemListener.inVisibleSticker(holder.getLayoutPosition());
             } else if (!holder.lyrShown.isChecked()) {
-                itemListener.visibleSticker(position);
+                itemListener.visibleSticker(holder.getLayoutPosition());
 
             }
         });
         holder.lyrDlt.setOnClickListener(v -> {
-            itemListener.deleteSticker(position);
+            itemListener.deleteSticker(holder.getLayoutPosition());
         });
 
         if (addedViews.get(position) instanceof StickerImageView) {

@@ -58,8 +58,11 @@ public class MySaveLogoAdapter extends RecyclerView.Adapter<MySaveLogoViewHolder
         // loaded at full resolution.
         ImageSize size = new ImageSize(150, 150);
 
-        // loadImage is asynchronous. The bitmap is set on the holder only when loading completes;
-        // a failed or cancelled load leaves the image view unchanged.
+        // loadImage is asynchronous. A recycled cell is emptied and tagged with its new URI, and a
+        // load sets its bitmap only while the cell still shows that URI; a failed or cancelled load
+        // leaves the cell empty.
+        frameCollectionViewHolder.mySaveLogoImage.setImageDrawable(null);
+        frameCollectionViewHolder.mySaveLogoImage.setTag(arrayList.get(position));
         imageLoader.loadImage(arrayList.get(position), size, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -71,7 +74,9 @@ public class MySaveLogoAdapter extends RecyclerView.Adapter<MySaveLogoViewHolder
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                frameCollectionViewHolder.mySaveLogoImage.setImageBitmap(loadedImage);
+                if (imageUri.equals(frameCollectionViewHolder.mySaveLogoImage.getTag())) {
+                    frameCollectionViewHolder.mySaveLogoImage.setImageBitmap(loadedImage);
+                }
             }
 
             @Override

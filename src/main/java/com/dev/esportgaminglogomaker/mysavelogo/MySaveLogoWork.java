@@ -254,9 +254,11 @@ public class MySaveLogoWork extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void result) {
-            dialog.dismiss();
             MySaveLogoWork activity = workWeakReference.get();
             if (activity == null) return;
+            // No dialog is shown for an activity that was already finishing, and a destroyed
+            // activity's dialog has lost its window.
+            if (dialog != null && !activity.isDestroyed()) dialog.dismiss();
             if (activity.isFinishing()) return;
             // The adapter is created only after the scan, using the list filled by doInBackground.
             MySaveLogoAdapter recyclerAdapter = new MySaveLogoAdapter(activity.arrayList, activity.screenWidth, activity.screenHeight, activity.imageClickListener);

@@ -19,10 +19,10 @@ import com.dev.esportgaminglogomaker.bgadapter.LogoBGAdapterViewHolder;
 public class ShapeBgAdapter extends RecyclerView.Adapter<LogoBGAdapterViewHolder> {
     private ShapeClickListener shirtClickListener;
     /**
-     * Static, so every adapter instance and any recreated adapter share it. It starts at -1, so
-     * the first tap always fires.
+     * Kept per adapter, so a reopened panel starts afresh. It starts at -1, so the first tap
+     * always fires.
      */
-    private static int lastPositionShape = -1;
+    private int lastPositionShape = -1;
     private Context context;
     // The last entry clears the shape instead of selecting one
     private int[] shapeArr = {R.drawable.shapes_1, R.drawable.shapes_2, R.drawable.shapes_3,
@@ -79,8 +79,7 @@ public class ShapeBgAdapter extends RecyclerView.Adapter<LogoBGAdapterViewHolder
 
         logosViewHolder.itemView.setOnClickListener(view -> {
             int pos1 = (int) view.getTag();
-            // Tapping the current selection again sends nothing. Because the field is static, this
-            // also applies to a position chosen in an earlier adapter.
+            // Tapping the current selection again sends nothing.
             if (lastPositionShape != pos1) {
                 // The last entry sends -1 instead of its drawable id, so the listener can remove
                 // the shape.

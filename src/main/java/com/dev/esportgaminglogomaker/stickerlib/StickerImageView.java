@@ -20,8 +20,8 @@ public class StickerImageView extends StickerView {
      * Opacity as a percentage, where 100 means fully opaque.
      */
     private int opacityVal = 100;
-    // Opaque red (0xFFFF0000)
-    private int stickerColor = -65536;
+    // White (0xFFFFFFFF): MULTIPLY by white changes no pixel, so it stands for no tint.
+    private int stickerColor = -1;
     private ImageView stickerImageView1;
 
     public StickerImageView(Context context) {
@@ -135,9 +135,9 @@ public class StickerImageView extends StickerView {
         if (imageView == null) {
             return;
         }
-        // stickerColor is left unchanged here, so a later stickerColorChange with the same colour
-        // returns without reapplying the tint.
+        // stickerColor goes back to white (no tint), so a colour chosen again is applied again.
         imageView.setColorFilter(null);
+        this.stickerColor = -1;
     }
 
     @Override
