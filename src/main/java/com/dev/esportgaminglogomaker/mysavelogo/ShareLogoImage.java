@@ -30,13 +30,13 @@ public class ShareLogoImage extends AppCompatActivity {
         setContentView(R.layout.share_logo_image);
 
         String imgUrl = getIntent().getStringExtra("ImgUrl");
-        Bitmap logo = imgUrl == null ? null : BitmapScaler.decodeUri(this, Uri.parse(imgUrl));
+        logoUri = imgUrl == null ? null : Uri.parse(imgUrl);
+        Bitmap logo = BitmapScaler.decodeUri(this, logoUri);
         if (logo == null) {
             Toast.makeText(this, "Could not open the logo.", Toast.LENGTH_LONG).show();
             finish();
             return;
         }
-        logoUri = Uri.parse(imgUrl);
 
         ImageView imageView = findViewById(R.id.shareLogoImageView);
         imageView.setImageBitmap(logo);
