@@ -3,13 +3,17 @@ package com.dev.esportgaminglogomaker;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
+import android.widget.SeekBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
@@ -49,6 +53,15 @@ final class AppTestSupport {
     static void tap(View view) {
         view.performClick();
         settle();
+    }
+
+    /** Sets the open colour picker's red, green and blue bars to colour and taps OK. */
+    static void pickColour(int colour) {
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((SeekBar) picker.findViewById(R.id.colorPickerRed)).setProgress(Color.red(colour));
+        ((SeekBar) picker.findViewById(R.id.colorPickerGreen)).setProgress(Color.green(colour));
+        ((SeekBar) picker.findViewById(R.id.colorPickerBlue)).setProgress(Color.blue(colour));
+        tap(picker.findViewById(R.id.colorPickerOk));
     }
 
     /** Taps the item at position of the list with that id, scrolling it into view first. */

@@ -1,5 +1,6 @@
 package com.dev.esportgaminglogomaker;
 
+import static com.dev.esportgaminglogomaker.AppTestSupport.pickColour;
 import static com.dev.esportgaminglogomaker.AppTestSupport.settleUntil;
 import static com.dev.esportgaminglogomaker.AppTestSupport.start;
 import static com.dev.esportgaminglogomaker.AppTestSupport.tap;
@@ -79,7 +80,7 @@ public class BackgroundTest {
 
         tapItem(editor, R.id.bgColorPanelRecyclerView, 0);
         assertEquals(Color.RED, pickerColour());
-        pick(Color.rgb(0, 128, 0));
+        pickColour(Color.rgb(0, 128, 0));
         assertEquals(Color.rgb(0, 128, 0), ((ColorDrawable) canvas.getBackground()).getColor());
         tapItem(editor, R.id.bgColorPanelRecyclerView, 0);
         assertEquals(Color.rgb(0, 128, 0), pickerColour());
@@ -113,9 +114,9 @@ public class BackgroundTest {
         assertTrue(isFirst(editor, 0.5f, 0) && !isFirst(editor, 0, 0.3f));
 
         tap(editor, R.id.color_bg_x_box);
-        pick(Color.BLUE);
+        pickColour(Color.BLUE);
         tap(editor, R.id.color_bg_y_box);
-        pick(Color.GREEN);
+        pickColour(Color.GREEN);
         int top = pixel(editor, 0.5f, 0), below = pixel(editor, 0.5f, 0.3f);
         assertTrue(Color.blue(top) > 200 && Color.green(below) > 200 && Color.red(below) < 50);
 
@@ -138,7 +139,7 @@ public class BackgroundTest {
         Bitmap image = background(editor);
         tap(editor, R.id.bgColorGradientImageView);
         tap(editor, R.id.color_bg_x_box);
-        pick(Color.BLUE);
+        pickColour(Color.BLUE);
         assertTrue(background(editor).sameAs(image));
 
         tap(editor, R.id.linear_Bg_Img);
@@ -212,14 +213,6 @@ public class BackgroundTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         return Color.rgb(bar(picker, R.id.colorPickerRed).getProgress(),
                 bar(picker, R.id.colorPickerGreen).getProgress(), bar(picker, R.id.colorPickerBlue).getProgress());
-    }
-
-    private static void pick(int colour) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        bar(picker, R.id.colorPickerRed).setProgress(Color.red(colour));
-        bar(picker, R.id.colorPickerGreen).setProgress(Color.green(colour));
-        bar(picker, R.id.colorPickerBlue).setProgress(Color.blue(colour));
-        tap(picker.findViewById(R.id.colorPickerOk));
     }
 
     private static SeekBar bar(Dialog dialog, int id) {

@@ -1,5 +1,6 @@
 package com.dev.esportgaminglogomaker;
 
+import static com.dev.esportgaminglogomaker.AppTestSupport.pickColour;
 import static com.dev.esportgaminglogomaker.AppTestSupport.settle;
 import static com.dev.esportgaminglogomaker.AppTestSupport.start;
 import static com.dev.esportgaminglogomaker.AppTestSupport.tap;
@@ -192,11 +193,7 @@ public class LogoStickerTest {
 
         tap(editor, R.id.logoColorImageView);
         tapItem(editor, R.id.logoColorPanelRecyclerView, 0);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((SeekBar) picker.findViewById(R.id.colorPickerRed)).setProgress(255);
-        ((SeekBar) picker.findViewById(R.id.colorPickerGreen)).setProgress(0);
-        ((SeekBar) picker.findViewById(R.id.colorPickerBlue)).setProgress(0);
-        tap(picker.findViewById(R.id.colorPickerOk));
+        pickColour(Color.RED);
         assertEquals(new PorterDuffColorFilter(Color.RED, PorterDuff.Mode.MULTIPLY), logo.getColorFilter());
         PorterDuffColorFilter cyan = new PorterDuffColorFilter(Color.parseColor("#01bbd6"), PorterDuff.Mode.MULTIPLY);
         tapItem(editor, R.id.logoColorPanelRecyclerView, 2);

@@ -1,5 +1,6 @@
 package com.dev.esportgaminglogomaker;
 
+import static com.dev.esportgaminglogomaker.AppTestSupport.pickColour;
 import static com.dev.esportgaminglogomaker.AppTestSupport.settle;
 import static com.dev.esportgaminglogomaker.AppTestSupport.start;
 import static com.dev.esportgaminglogomaker.AppTestSupport.tap;
@@ -104,7 +105,7 @@ public class TextStickerTest {
 
         tapItem(editor, R.id.colorPanelRecyclerView, 0);
         assertEquals(0xbb, pickerBar(R.id.colorPickerGreen));
-        pick(255, 0, 0);
+        pickColour(Color.RED);
         assertEquals(Color.RED, main.getCurrentTextColor());
     }
 
@@ -140,9 +141,9 @@ public class TextStickerTest {
         TextView main = main(first);
         tap(editor, R.id.gredientImageView);
         tap(editor, R.id.color_x_box);
-        pick(0, 0, 255);
+        pickColour(Color.BLUE);
         tap(editor, R.id.color_y_box);
-        pick(0, 255, 0);
+        pickColour(Color.GREEN);
         int[][] types = {{R.id.linear_Img, R.id.seekBarLinearColorControl, R.id.seekBarRotation},
                 {R.id.radial_Img, R.id.seekBarRadialColorControl, R.id.seekBarRotation},
                 {R.id.reflected_Img, R.id.seekBarSweepColorControl}};
@@ -236,7 +237,7 @@ public class TextStickerTest {
         assertEquals(Color.parseColor("#4b5159"), main.getShadowColor());
         tap(editor, R.id.shadowColorPickerBtn);
         assertEquals(0x4b, pickerBar(R.id.colorPickerRed));
-        pick(0, 0, 255);
+        pickColour(Color.BLUE);
         assertEquals(Color.BLUE, main.getShadowColor());
 
         tap(editor, R.id.strokeImageView);
@@ -248,7 +249,7 @@ public class TextStickerTest {
         assertEquals(0, count(pixels(main), 16));
         setBar(R.id.strokeOpctySeekBar, 100);
         tap(editor, R.id.strokeColorPickerBtn);
-        pick(0, 255, 0);
+        pickColour(Color.GREEN);
         assertTrue(count(pixels(main), 8) > 0);
     }
 
@@ -302,14 +303,6 @@ public class TextStickerTest {
 
     private static TextView main(StickerTextView text) {
         return (TextView) text.getMainView();
-    }
-
-    private static void pick(int red, int green, int blue) {
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ((SeekBar) picker.findViewById(R.id.colorPickerRed)).setProgress(red);
-        ((SeekBar) picker.findViewById(R.id.colorPickerGreen)).setProgress(green);
-        ((SeekBar) picker.findViewById(R.id.colorPickerBlue)).setProgress(blue);
-        tap(picker.findViewById(R.id.colorPickerOk));
     }
 
     private static int pickerBar(int id) {
