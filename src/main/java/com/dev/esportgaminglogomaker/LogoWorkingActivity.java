@@ -211,7 +211,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
         screenHeight = displaymetrics.heightPixels;
         canvasSaveView = findViewById(R.id.saveView);
         RelativeLayout gridBack = findViewById(R.id.grid_back);
-        canvasSaveView.setOnClickListener((View.OnClickListener) this);
+        canvasSaveView.setOnClickListener(this);
         // The grid state is persisted in PreferenceData, and the image bitmap is cleared before
         // each background swap.
         if (PreferenceData.isGridON(this)) {
@@ -703,12 +703,12 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
             LinearLayout bgPanelView = findViewById(R.id.bgMenuView);
             bgPanelView.setVisibility(View.VISIBLE);
             bgPanelOpen = true;
-            findViewById(R.id.bgCollectionImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.bgCollectionImageView).setOnClickListener((View v) ->
                     bgBox());
-            findViewById(R.id.bgColorImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.bgColorImageView).setOnClickListener((View v) ->
                     bgColor());
             findViewById(R.id.bgColorGradientImageView).setOnClickListener(
-                    (View.OnClickListener) (View v) -> backgroundGradientPanelView());
+                    (View v) -> backgroundGradientPanelView());
 
         }
     }
@@ -1148,28 +1148,28 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
             closeBgFooter(0);
             findViewById(R.id.txtMenuView).setVisibility(View.VISIBLE);
             txtMenuOpen = true;
-            findViewById(R.id.controlImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.controlImageView).setOnClickListener((View v) ->
                     controlPanelView());
 
-            findViewById(R.id.colorImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.colorImageView).setOnClickListener((View v) ->
                     colorPanelView());
-            findViewById(R.id.gredientImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.gredientImageView).setOnClickListener((View v) ->
                     gredientTxtPanelView());
-            findViewById(R.id.fontsImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.fontsImageView).setOnClickListener((View v) ->
                     fontTxtPanelView());
-            findViewById(R.id.alignImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.alignImageView).setOnClickListener((View v) ->
                     alignTxtPanelView());
-            findViewById(R.id.rotateImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.rotateImageView).setOnClickListener((View v) ->
                     rotateTxtPanelView());
-            findViewById(R.id.opacityImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.opacityImageView).setOnClickListener((View v) ->
                     opacityTxtPanelView());
-            findViewById(R.id.resizeImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.resizeImageView).setOnClickListener((View v) ->
                     resizeTxtPanelView());
-            findViewById(R.id.shadowImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.shadowImageView).setOnClickListener((View v) ->
                     shadowTxtPanelView());
-            findViewById(R.id.strokeImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.strokeImageView).setOnClickListener((View v) ->
                     strokeTxtPanelView());
-            findViewById(R.id.spaceImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.spaceImageView).setOnClickListener((View v) ->
                     spaceTxtPanelView());
         }
     }
@@ -1185,7 +1185,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
         dialog.setContentView(R.layout.add_txt_popup);
         dialog.setCancelable(false);
         dialog.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
-        EditText ed = (EditText) dialog.findViewById(R.id.editText);
+        EditText ed = dialog.findViewById(R.id.editText);
         if (isEdited) {
             TextView titleVal = dialog.findViewById(R.id.titleDialogAddTxt);
             titleVal.setText(R.string.edit_text_title);
@@ -1219,8 +1219,8 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
     }
 
     public void onTextAdded(String key) {
-        RelativeLayout.LayoutParams mainLayoutParam = new RelativeLayout.LayoutParams((int) screenWidth / 2,
-                (int) screenHeight / 6);
+        RelativeLayout.LayoutParams mainLayoutParam = new RelativeLayout.LayoutParams(screenWidth / 2,
+                screenHeight / 6);
         mainLayoutParam.addRule(RelativeLayout.CENTER_HORIZONTAL);
         StickerTextView stickerTextView = new StickerTextView(this);
         stickerTextView.setStickerOperationListener(this);
@@ -2098,19 +2098,19 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
             closeTxtBarFooter(0);
             closeShapeBarFooter();
             closeBgFooter(0);
-            ((RelativeLayout) findViewById(R.id.logoMenuView)).setVisibility(View.VISIBLE);
+            findViewById(R.id.logoMenuView).setVisibility(View.VISIBLE);
             logoMenuOpen = true;
-            findViewById(R.id.seekBarLogoXImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.seekBarLogoXImageView).setOnClickListener((View v) ->
                     logoSeekBarX());
-            findViewById(R.id.seekBarLogoYImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.seekBarLogoYImageView).setOnClickListener((View v) ->
                     logoSeekBarY());
-            findViewById(R.id.seekBarLogoZImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.seekBarLogoZImageView).setOnClickListener((View v) ->
                     logoSeekBarZ());
-            findViewById(R.id.seekBarLogoSizeImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.seekBarLogoSizeImageView).setOnClickListener((View v) ->
                     logoSeekResize());
-            findViewById(R.id.seekBarLogoAlphaImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.seekBarLogoAlphaImageView).setOnClickListener((View v) ->
                     logoSeekBarOpacity());
-            findViewById(R.id.logoColorImageView).setOnClickListener((View.OnClickListener) (View v) ->
+            findViewById(R.id.logoColorImageView).setOnClickListener((View v) ->
                     logoColor());
         }
     }

@@ -64,8 +64,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontViewHolder> {
     @Override
     public FontViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.fonts_adapter, viewGroup, false);
-        FontViewHolder viewHolder = new FontViewHolder(view);
-        return viewHolder;
+        return new FontViewHolder(view);
     }
 
     @Override
@@ -79,7 +78,7 @@ public class FontsAdapter extends RecyclerView.Adapter<FontViewHolder> {
                 // Tapping the font that is already chosen does nothing. Only a change of font
                 // reaches the listener.
                 if (lastPositionFont != position2) {
-                    imageClickListener.clickOnFont(fontsStr[(int)view.getTag()]);
+                    imageClickListener.clickOnFont(fontsStr[position2]);
                     lastPositionFont = position2;
                 }
 

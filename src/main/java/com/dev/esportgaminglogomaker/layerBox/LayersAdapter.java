@@ -53,9 +53,7 @@ public class LayersAdapter extends DragItemAdapter<Pair<Long, String>, LayerView
                 .inflate(R.layout.layer_adapter, parent, false);
         // Find the view for the drag handle
         int viewId = View.generateViewId();
-        ViewGroup parent2 = (ViewGroup) view;
-        View v = parent2.getChildAt(1);
-        v.setId(viewId);
+        ((ViewGroup) view).getChildAt(1).setId(viewId);
         return new LayerViewHolder(view, viewId);
     }
 
@@ -101,7 +99,7 @@ public class LayersAdapter extends DragItemAdapter<Pair<Long, String>, LayerView
                 // Text layers show their first two characters in a dark gray round badge, and
                 // one-character text shows that character alone.
                 if (code.length() >= 2)
-                    drawable = TextDrawable.builder().buildRound(code.substring(0, 2) + "", Color.DKGRAY);
+                    drawable = TextDrawable.builder().buildRound(code.substring(0, 2), Color.DKGRAY);
                 else
                     drawable = TextDrawable.builder().buildRound(code.charAt(0) + "", Color.DKGRAY);
                 holder.imgView.setImageDrawable(drawable);

@@ -92,10 +92,8 @@ public class MySaveLogoAdapter extends RecyclerView.Adapter<MySaveLogoViewHolder
         // The position is stored on the item view at bind time, and the click handler reads it
         // back instead of capturing a variable.
         frameCollectionViewHolder.itemView.setTag(position);
-        frameCollectionViewHolder.itemView.setOnClickListener(view -> {
-            int tag = (int) view.getTag();
-            myClickListener.clickOnImage(tag);
-        });
+        frameCollectionViewHolder.itemView.setOnClickListener(view ->
+                myClickListener.clickOnImage((int) view.getTag()));
     }
 
     @Override

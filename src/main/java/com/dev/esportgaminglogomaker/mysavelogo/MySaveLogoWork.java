@@ -76,7 +76,7 @@ public class MySaveLogoWork extends AppCompatActivity {
         screenWidth = (width / 3) - 30;
         screenHeight = screenWidth + 30;
 
-        saveLogoRecyclerView = (RecyclerView) findViewById(R.id.mySaveLogoRecyclerView);
+        saveLogoRecyclerView = findViewById(R.id.mySaveLogoRecyclerView);
         GridLayoutManager layoutManager = new GridLayoutManager(MySaveLogoWork.this, 3);
         saveLogoRecyclerView.setLayoutManager(layoutManager);
 
@@ -114,7 +114,7 @@ public class MySaveLogoWork extends AppCompatActivity {
         adView = new AdView(MySaveLogoWork.this);
         adView.setAdSize(AdSize.BANNER);
         adView.setAdUnitId(getResources().getString(R.string.adMobId));
-        LinearLayout mySaveLogoAdLayout = (LinearLayout) findViewById(R.id.mySaveLogoAdLayout);
+        LinearLayout mySaveLogoAdLayout = findViewById(R.id.mySaveLogoAdLayout);
         mySaveLogoAdLayout.addView(adView);
         adView.loadAd(new AdRequest.Builder().build());
     }

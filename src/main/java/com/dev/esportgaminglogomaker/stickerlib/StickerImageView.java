@@ -32,8 +32,7 @@ public class StickerImageView extends StickerView {
         if (this.xRotate == val) {
             return;
         }
-        ImageView imageView = this.stickerImageView1;
-        if (imageView == null) {
+        if (this.stickerImageView1 == null) {
             return;
         }
         // Only the X angle moves; Y and Z go from their value to the same value. The 1 ms duration
@@ -41,7 +40,7 @@ public class StickerImageView extends StickerView {
         this.rotate3dAnimation = new RotationAnimationClass(this.xRotate, val, this.yRotate, this.yRotate, this.zRotate, this.zRotate);
         this.rotate3dAnimation.setFillAfter(true);
         this.rotate3dAnimation.setDuration(1L);
-        imageView.startAnimation(this.rotate3dAnimation);
+        this.stickerImageView1.startAnimation(this.rotate3dAnimation);
         // The new angle is recorded only once the view exists. A call made before getMainView has
         // created it is dropped.
         this.xRotate = val;
@@ -55,14 +54,13 @@ public class StickerImageView extends StickerView {
         if (this.yRotate == val) {
             return;
         }
-        ImageView imageView = this.stickerImageView1;
-        if (imageView == null) {
+        if (this.stickerImageView1 == null) {
             return;
         }
         this.rotate3dAnimation = new RotationAnimationClass(this.xRotate, this.xRotate, this.yRotate, val, this.zRotate, this.zRotate);
         this.rotate3dAnimation.setFillAfter(true);
         this.rotate3dAnimation.setDuration(1L);
-        imageView.startAnimation(this.rotate3dAnimation);
+        this.stickerImageView1.startAnimation(this.rotate3dAnimation);
         this.yRotate = val;
     }
 
@@ -74,14 +72,13 @@ public class StickerImageView extends StickerView {
         if (this.zRotate == val) {
             return;
         }
-        ImageView imageView = this.stickerImageView1;
-        if (imageView == null) {
+        if (this.stickerImageView1 == null) {
             return;
         }
         this.rotate3dAnimation = new RotationAnimationClass(this.xRotate, this.xRotate, this.yRotate, this.yRotate, this.zRotate, val);
         this.rotate3dAnimation.setFillAfter(true);
         this.rotate3dAnimation.setDuration(1L);
-        imageView.startAnimation(this.rotate3dAnimation);
+        this.stickerImageView1.startAnimation(this.rotate3dAnimation);
         this.zRotate = val;
     }
 
@@ -93,12 +90,11 @@ public class StickerImageView extends StickerView {
         if (this.opacityVal == val) {
             return;
         }
-        ImageView imageView = this.stickerImageView1;
-        if (imageView == null) {
+        if (this.stickerImageView1 == null) {
             return;
         }
         // Percent is mapped to view alpha, e.g. 50 -> 0.5f.
-        imageView.setAlpha(val / 100.0f);
+        this.stickerImageView1.setAlpha(val / 100.0f);
         this.opacityVal = val;
     }
 
@@ -110,8 +106,7 @@ public class StickerImageView extends StickerView {
         if (this.stickerColor == val) {
             return;
         }
-        ImageView imageView = this.stickerImageView1;
-        if (imageView == null) {
+        if (this.stickerImageView1 == null) {
             return;
         }
         try {
@@ -120,7 +115,7 @@ public class StickerImageView extends StickerView {
             this.stickerColor = val;
             // MULTIPLY tints light pixels toward the colour, while dark pixels stay dark.
             PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(val, PorterDuff.Mode.MULTIPLY);
-            imageView.setColorFilter(colorFilter);
+            this.stickerImageView1.setColorFilter(colorFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,12 +126,11 @@ public class StickerImageView extends StickerView {
     }
 
     public void clearStickerColor() {
-        ImageView imageView = this.stickerImageView1;
-        if (imageView == null) {
+        if (this.stickerImageView1 == null) {
             return;
         }
         // stickerColor goes back to white (no tint), so a colour chosen again is applied again.
-        imageView.setColorFilter(null);
+        this.stickerImageView1.setColorFilter(null);
         this.stickerColor = -1;
     }
 
