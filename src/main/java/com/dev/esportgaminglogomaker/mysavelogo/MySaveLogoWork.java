@@ -121,7 +121,7 @@ public class MySaveLogoWork extends AppCompatActivity {
 
 
     private void getSDCardImages() {
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             getImagesFromDevice();
         } else {
             File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + java.io.File.separator + "LogoMaker_Finkyfour");

@@ -2,6 +2,7 @@ package com.dev.esportgaminglogomaker.stickerlib;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.view.View;
@@ -21,7 +22,7 @@ public class StickerImageView extends StickerView {
      */
     private int opacityVal = 100;
     // White (0xFFFFFFFF): MULTIPLY by white changes no pixel, so it stands for no tint.
-    private int stickerColor = -1;
+    private int stickerColor = Color.WHITE;
     private ImageView stickerImageView1;
 
     public StickerImageView(Context context) {
@@ -131,7 +132,7 @@ public class StickerImageView extends StickerView {
         }
         // stickerColor goes back to white (no tint), so a colour chosen again is applied again.
         this.stickerImageView1.setColorFilter(null);
-        this.stickerColor = -1;
+        this.stickerColor = Color.WHITE;
     }
 
     @Override

@@ -37,7 +37,7 @@ public class MyLogoSavedInSD {
         String name = "Logo_" + System.currentTimeMillis() + extension;
 
         boolean saved;
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             saved = saveInMediaStore(context, bitmap, format, name, png ? "image/png" : "image/jpeg");
         } else {
             saved = saveInFolder(bitmap, format, name);
@@ -51,7 +51,7 @@ public class MyLogoSavedInSD {
      * API 29 and up: adds a media store row in DCIM/LogoMaker_Finkyfour and writes the image
      * through it. A row whose image could not be written is removed again.
      */
-    @RequiresApi(api = 29)
+    @RequiresApi(api = Build.VERSION_CODES.Q)
     private static boolean saveInMediaStore(Context context, Bitmap bitmap, Bitmap.CompressFormat format,
                                             String name, String mimeType) {
         ContentValues values = new ContentValues();
