@@ -54,9 +54,9 @@ public class FontsAdapter extends RecyclerView.Adapter<FontViewHolder> {
     private int lastPositionFont = -1;
 
 
-    private FontClickListener imageClickListener;
+    private FontClickListener fontClickListener;
     public FontsAdapter(FontClickListener clickListener) {
-        imageClickListener=clickListener;
+        fontClickListener=clickListener;
     }
 
 
@@ -68,18 +68,18 @@ public class FontsAdapter extends RecyclerView.Adapter<FontViewHolder> {
     }
 
     @Override
-    public void onBindViewHolder(final FontViewHolder frameCollectionViewHolder, int i) {
+    public void onBindViewHolder(final FontViewHolder holder, int i) {
         // The thumbnail is set as the background, not the image source.
-        frameCollectionViewHolder.fontsTxtImageView.setBackgroundResource(fontsPanelThumbnail[i]);
+        holder.fontsTxtImageView.setBackgroundResource(fontsPanelThumbnail[i]);
         // The tag is rewritten on every bind, so a recycled view reports the index it shows now.
-        frameCollectionViewHolder.itemView.setTag(i);
-        frameCollectionViewHolder.itemView.setOnClickListener(view -> {
-                int position2=(int) view.getTag();
+        holder.itemView.setTag(i);
+        holder.itemView.setOnClickListener(view -> {
+                int tappedPosition=(int) view.getTag();
                 // Tapping the font that is already chosen does nothing. Only a change of font
                 // reaches the listener.
-                if (lastPositionFont != position2) {
-                    imageClickListener.clickOnFont(fontsStr[position2]);
-                    lastPositionFont = position2;
+                if (lastPositionFont != tappedPosition) {
+                    fontClickListener.clickOnFont(fontsStr[tappedPosition]);
+                    lastPositionFont = tappedPosition;
                 }
 
 

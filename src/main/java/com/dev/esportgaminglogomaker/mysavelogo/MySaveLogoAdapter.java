@@ -52,7 +52,7 @@ public class MySaveLogoAdapter extends RecyclerView.Adapter<MySaveLogoViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull MySaveLogoViewHolder frameCollectionViewHolder, int position) {
+    public void onBindViewHolder(@NonNull MySaveLogoViewHolder holder, int position) {
 
         // Images are decoded toward 150x150 whatever the cell size, so large saved logos are not
         // loaded at full resolution.
@@ -61,8 +61,8 @@ public class MySaveLogoAdapter extends RecyclerView.Adapter<MySaveLogoViewHolder
         // loadImage is asynchronous. A recycled cell is emptied and tagged with its new URI, and a
         // load sets its bitmap only while the cell still shows that URI; a failed or cancelled load
         // leaves the cell empty.
-        frameCollectionViewHolder.mySaveLogoImage.setImageDrawable(null);
-        frameCollectionViewHolder.mySaveLogoImage.setTag(arrayList.get(position));
+        holder.mySaveLogoImage.setImageDrawable(null);
+        holder.mySaveLogoImage.setTag(arrayList.get(position));
         imageLoader.loadImage(arrayList.get(position), size, options, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -74,8 +74,8 @@ public class MySaveLogoAdapter extends RecyclerView.Adapter<MySaveLogoViewHolder
 
             @Override
             public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                if (imageUri.equals(frameCollectionViewHolder.mySaveLogoImage.getTag())) {
-                    frameCollectionViewHolder.mySaveLogoImage.setImageBitmap(loadedImage);
+                if (imageUri.equals(holder.mySaveLogoImage.getTag())) {
+                    holder.mySaveLogoImage.setImageBitmap(loadedImage);
                 }
             }
 
@@ -91,8 +91,8 @@ public class MySaveLogoAdapter extends RecyclerView.Adapter<MySaveLogoViewHolder
 
         // The position is stored on the item view at bind time, and the click handler reads it
         // back instead of capturing a variable.
-        frameCollectionViewHolder.itemView.setTag(position);
-        frameCollectionViewHolder.itemView.setOnClickListener(view ->
+        holder.itemView.setTag(position);
+        holder.itemView.setOnClickListener(view ->
                 myClickListener.clickOnImage((int) view.getTag()));
     }
 

@@ -26,9 +26,9 @@ public class MySaveLogoViewHolder extends RecyclerView.ViewHolder {
         mySaveLogoImage = itemView.findViewById(R.id.mySaveLogoImage);
 
         mySaveLogoAdapterView = itemView.findViewById(R.id.mySaveLogoAdapterView);
-        ViewGroup.LayoutParams params2 = mySaveLogoAdapterView.getLayoutParams();
-        params2.width = screenW;
-        params2.height = screenH;
-        mySaveLogoAdapterView.setLayoutParams(params2);
+        ViewGroup.LayoutParams params = mySaveLogoAdapterView.getLayoutParams();
+        params.width = screenW;
+        params.height = screenH;
+        mySaveLogoAdapterView.setLayoutParams(params);
     }
 }

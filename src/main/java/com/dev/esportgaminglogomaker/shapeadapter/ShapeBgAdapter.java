@@ -17,7 +17,7 @@ import com.dev.esportgaminglogomaker.bgadapter.LogoBGAdapterViewHolder;
  * "clear" item rather than a shape.
  */
 public class ShapeBgAdapter extends RecyclerView.Adapter<LogoBGAdapterViewHolder> {
-    private ShapeClickListener shirtClickListener;
+    private ShapeClickListener shapeClickListener;
     /**
      * Kept per adapter, so a reopened panel starts afresh. It starts at -1, so the first tap
      * always fires.
@@ -57,9 +57,9 @@ public class ShapeBgAdapter extends RecyclerView.Adapter<LogoBGAdapterViewHolder
     /**
      * The context is kept for Glide loads in onBindViewHolder.
      */
-    public ShapeBgAdapter(Context context, ShapeClickListener shirtClickListener) {
+    public ShapeBgAdapter(Context context, ShapeClickListener shapeClickListener) {
         this.context = context;
-        this.shirtClickListener = shirtClickListener;
+        this.shapeClickListener = shapeClickListener;
     }
 
     @NonNull
@@ -70,25 +70,25 @@ public class ShapeBgAdapter extends RecyclerView.Adapter<LogoBGAdapterViewHolder
     }
 
     @Override
-    public void onBindViewHolder(@NonNull LogoBGAdapterViewHolder logosViewHolder, int pos) {
+    public void onBindViewHolder(@NonNull LogoBGAdapterViewHolder holder, int pos) {
         // Each thumbnail is decoded at 160x160, whatever the source drawable's size.
-        Glide.with(context).load(shapeArr[pos]).override(160, 160).into(logosViewHolder.logoImageView);
+        Glide.with(context).load(shapeArr[pos]).override(160, 160).into(holder.logoImageView);
         // The position is stored on the view, so a recycled holder reports the position of its
         // latest bind.
-        logosViewHolder.itemView.setTag(pos);
+        holder.itemView.setTag(pos);
 
-        logosViewHolder.itemView.setOnClickListener(view -> {
-            int pos1 = (int) view.getTag();
+        holder.itemView.setOnClickListener(view -> {
+            int tappedPosition = (int) view.getTag();
             // Tapping the current selection again sends nothing.
-            if (lastPositionShape != pos1) {
+            if (lastPositionShape != tappedPosition) {
                 // The last entry sends -1 instead of its drawable id, so the listener can remove
                 // the shape.
-                if (pos1 == shapeArr.length - 1) {
-                    shirtClickListener.clickOnShapeImage(-1);
+                if (tappedPosition == shapeArr.length - 1) {
+                    shapeClickListener.clickOnShapeImage(-1);
                 } else {
-                    shirtClickListener.clickOnShapeImage(shapeArr[pos1]);
+                    shapeClickListener.clickOnShapeImage(shapeArr[tappedPosition]);
                 }
-                lastPositionShape = pos1;
+                lastPositionShape = tappedPosition;
             }
         });
     }

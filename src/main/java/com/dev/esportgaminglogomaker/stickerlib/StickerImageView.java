@@ -23,7 +23,7 @@ public class StickerImageView extends StickerView {
     private int opacityVal = 100;
     // White (0xFFFFFFFF): MULTIPLY by white changes no pixel, so it stands for no tint.
     private int stickerColor = Color.WHITE;
-    private ImageView stickerImageView1;
+    private ImageView imageView;
 
     public StickerImageView(Context context) {
         super(context);
@@ -33,7 +33,7 @@ public class StickerImageView extends StickerView {
         if (this.xRotate == val) {
             return;
         }
-        if (this.stickerImageView1 == null) {
+        if (this.imageView == null) {
             return;
         }
         // Only the X angle moves; Y and Z go from their value to the same value. The 1 ms duration
@@ -41,7 +41,7 @@ public class StickerImageView extends StickerView {
         this.rotate3dAnimation = new RotationAnimationClass(this.xRotate, val, this.yRotate, this.yRotate, this.zRotate, this.zRotate);
         this.rotate3dAnimation.setFillAfter(true);
         this.rotate3dAnimation.setDuration(1L);
-        this.stickerImageView1.startAnimation(this.rotate3dAnimation);
+        this.imageView.startAnimation(this.rotate3dAnimation);
         // The new angle is recorded only once the view exists. A call made before getMainView has
         // created it is dropped.
         this.xRotate = val;
@@ -55,13 +55,13 @@ public class StickerImageView extends StickerView {
         if (this.yRotate == val) {
             return;
         }
-        if (this.stickerImageView1 == null) {
+        if (this.imageView == null) {
             return;
         }
         this.rotate3dAnimation = new RotationAnimationClass(this.xRotate, this.xRotate, this.yRotate, val, this.zRotate, this.zRotate);
         this.rotate3dAnimation.setFillAfter(true);
         this.rotate3dAnimation.setDuration(1L);
-        this.stickerImageView1.startAnimation(this.rotate3dAnimation);
+        this.imageView.startAnimation(this.rotate3dAnimation);
         this.yRotate = val;
     }
 
@@ -73,13 +73,13 @@ public class StickerImageView extends StickerView {
         if (this.zRotate == val) {
             return;
         }
-        if (this.stickerImageView1 == null) {
+        if (this.imageView == null) {
             return;
         }
         this.rotate3dAnimation = new RotationAnimationClass(this.xRotate, this.xRotate, this.yRotate, this.yRotate, this.zRotate, val);
         this.rotate3dAnimation.setFillAfter(true);
         this.rotate3dAnimation.setDuration(1L);
-        this.stickerImageView1.startAnimation(this.rotate3dAnimation);
+        this.imageView.startAnimation(this.rotate3dAnimation);
         this.zRotate = val;
     }
 
@@ -91,11 +91,11 @@ public class StickerImageView extends StickerView {
         if (this.opacityVal == val) {
             return;
         }
-        if (this.stickerImageView1 == null) {
+        if (this.imageView == null) {
             return;
         }
         // Percent is mapped to view alpha, e.g. 50 -> 0.5f.
-        this.stickerImageView1.setAlpha(val / 100.0f);
+        this.imageView.setAlpha(val / 100.0f);
         this.opacityVal = val;
     }
 
@@ -107,7 +107,7 @@ public class StickerImageView extends StickerView {
         if (this.stickerColor == val) {
             return;
         }
-        if (this.stickerImageView1 == null) {
+        if (this.imageView == null) {
             return;
         }
         try {
@@ -116,7 +116,7 @@ public class StickerImageView extends StickerView {
             this.stickerColor = val;
             // MULTIPLY tints light pixels toward the colour, while dark pixels stay dark.
             PorterDuffColorFilter colorFilter = new PorterDuffColorFilter(val, PorterDuff.Mode.MULTIPLY);
-            this.stickerImageView1.setColorFilter(colorFilter);
+            this.imageView.setColorFilter(colorFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -127,26 +127,26 @@ public class StickerImageView extends StickerView {
     }
 
     public void clearStickerColor() {
-        if (this.stickerImageView1 == null) {
+        if (this.imageView == null) {
             return;
         }
         // stickerColor goes back to white (no tint), so a colour chosen again is applied again.
-        this.stickerImageView1.setColorFilter(null);
+        this.imageView.setColorFilter(null);
         this.stickerColor = Color.WHITE;
     }
 
     @Override
     public View getMainView() {
         // The view is created lazily. Every setter above is a no-op until this has run.
-        if (this.stickerImageView1 == null) {
-            this.stickerImageView1 = new ImageView(getContext());
+        if (this.imageView == null) {
+            this.imageView = new ImageView(getContext());
         }
-        return this.stickerImageView1;
+        return this.imageView;
     }
 
     public void setImageBitmap(Bitmap bmp) {
         // getMainView must have run first; otherwise the image view is null.
-        this.stickerImageView1.setImageBitmap(bmp);
+        this.imageView.setImageBitmap(bmp);
     }
 
     @Override
@@ -161,6 +161,6 @@ public class StickerImageView extends StickerView {
         RotationAnimationClass rotation = new RotationAnimationClass(x, x, y, y, z, z);
         rotation.setFillAfter(true);
         rotation.setDuration(1L);
-        this.stickerImageView1.startAnimation(rotation);
+        this.imageView.startAnimation(rotation);
     }
 }
