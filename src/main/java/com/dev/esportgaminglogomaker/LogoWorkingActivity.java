@@ -720,8 +720,8 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
     private void bgBox() {
         if (!bgCollectionOpen) {
             closeBgFooter(-1);
-            RelativeLayout logoBoxView = findViewById(R.id.bgCollView);
-            logoBoxView.setVisibility(View.VISIBLE);
+            RelativeLayout bgCollectionView = findViewById(R.id.bgCollView);
+            bgCollectionView.setVisibility(View.VISIBLE);
             ImageView bgCollectionImage = findViewById(R.id.bgCollectionImageView);
             bgCollectionImage.setImageBitmap(null);
             bgCollectionImage.setImageBitmap(BitmapFactory.decodeResource(getResources(),
@@ -729,7 +729,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
 
             bgCollectionOpen = true;
 
-            ImageClickListener logoClickListener = bgDrawable -> {
+            ImageClickListener bgClickListener = bgDrawable -> {
                 Bitmap bmxOut = BitmapFactory.decodeResource(getResources(), bgDrawable);
                 if (bmxOut != null) {
                     // Backgrounds are fitted inside full screen width by half the screen height.
@@ -743,7 +743,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
 
             RecyclerView recycler = findViewById(R.id.bgBoxRecyclerView);
             recycler.setLayoutManager(new GridLayoutManager(this, 5));
-            recycler.setAdapter(new LogoBGAdapter(this, logoClickListener));
+            recycler.setAdapter(new LogoBGAdapter(this, bgClickListener));
             ImageView imgGallery = findViewById(R.id.bgGalleryBtn);
             imgGallery.setOnClickListener((View v) -> {
                 // A picture picked from here replaces the background instead of adding a logo
@@ -790,11 +790,11 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
     private void backgroundGradientPanelView() {
         if (!bgGradientPanelOpen) {
             closeBgFooter(2);
-            LinearLayout gredientTxtPanelView = findViewById(R.id.gredientBgPanelView);
-            gredientTxtPanelView.setVisibility(View.VISIBLE);
-            ImageView shapeImageView = findViewById(R.id.bgColorGradientImageView);
-            shapeImageView.setImageBitmap(null);
-            shapeImageView.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.gradient_main_click));
+            LinearLayout gradientBgPanelView = findViewById(R.id.gredientBgPanelView);
+            gradientBgPanelView.setVisibility(View.VISIBLE);
+            ImageView bgGradientImage = findViewById(R.id.bgColorGradientImageView);
+            bgGradientImage.setImageBitmap(null);
+            bgGradientImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.gradient_main_click));
             bgGradientPanelOpen = true;
             // Created once, on the first open of this panel, with the canvas size at that moment.
             // Later opens reuse it and the gradient settings stored in it.
@@ -981,8 +981,8 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
      */
     private void shapePopup() {
         if (!shapePanelOpen) {
-            LinearLayout fontPanelView = findViewById(R.id.shapePanelView);
-            fontPanelView.setVisibility(View.VISIBLE);
+            LinearLayout shapePanelView = findViewById(R.id.shapePanelView);
+            shapePanelView.setVisibility(View.VISIBLE);
             shapePanelOpen = true;
             ShapeClickListener shapeClickListener = shapeDrawable -> setImageMask(shapeDrawable);
             RecyclerView recycler = findViewById(R.id.shapeRecyclerView);
@@ -1325,7 +1325,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
                     new ColorPickerDialog(this, txtColorVal,
                             colorVal -> {
                                 if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                                    onTextureAdded(colorVal);
+                                    onColorAdded(colorVal);
                                 } else {
                                     Toast.makeText(getApplicationContext(),
                                             "No Text Found.", Toast.LENGTH_SHORT).show();
@@ -1333,7 +1333,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
                             }).show();
                 } else if (color != 1) {
                     if (selectedSticker != null && selectedSticker instanceof StickerTextView) {
-                        onTextureAdded(Color.parseColor(colorCode[color]));
+                        onColorAdded(Color.parseColor(colorCode[color]));
                     } else {
                         Toast.makeText(getApplicationContext(), "No Text Found.", Toast.LENGTH_SHORT).show();
                     }
@@ -1341,8 +1341,8 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
 
             };
             closeTxtBarFooter(1);
-            LinearLayout contrlPanelView = findViewById(R.id.colorPanelView);
-            contrlPanelView.setVisibility(View.VISIBLE);
+            LinearLayout txtColorPanelView = findViewById(R.id.colorPanelView);
+            txtColorPanelView.setVisibility(View.VISIBLE);
             ImageView txtColorImage = findViewById(R.id.colorImageView);
             txtColorImage.setImageBitmap(null);
             txtColorImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.colorf_click));
@@ -2163,9 +2163,9 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
             closeLogoBarFooter(2);
             LinearLayout logoSeekLayout = findViewById(R.id.logoFooterY);
             logoSeekLayout.setVisibility(View.VISIBLE);
-            ImageView logoXImage = findViewById(R.id.seekBarLogoYImageView);
-            logoXImage.setImageBitmap(null);
-            logoXImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotatexy_click));
+            ImageView logoYImage = findViewById(R.id.seekBarLogoYImageView);
+            logoYImage.setImageBitmap(null);
+            logoYImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotatexy_click));
             logoYPaneOpen = true;
             SeekBar logoYControl = findViewById(R.id.seekBarLogoY);
             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
@@ -2201,9 +2201,9 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
             closeLogoBarFooter(3);
             LinearLayout logoSeekLayout = findViewById(R.id.logoFooterZ);
             logoSeekLayout.setVisibility(View.VISIBLE);
-            ImageView logoXImage = findViewById(R.id.seekBarLogoZImageView);
-            logoXImage.setImageBitmap(null);
-            logoXImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotate_click));
+            ImageView logoZImage = findViewById(R.id.seekBarLogoZImageView);
+            logoZImage.setImageBitmap(null);
+            logoZImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.rotate_click));
             logoZPanelOpen = true;
             SeekBar logoZControl = findViewById(R.id.seekBarLogoZ);
             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
@@ -2239,9 +2239,9 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
             closeLogoBarFooter(4);
             LinearLayout logoSeekLayout = findViewById(R.id.logoFooterResize);
             logoSeekLayout.setVisibility(View.VISIBLE);
-            ImageView logoXImage = findViewById(R.id.seekBarLogoSizeImageView);
-            logoXImage.setImageBitmap(null);
-            logoXImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.resize_click));
+            ImageView logoSizeImage = findViewById(R.id.seekBarLogoSizeImageView);
+            logoSizeImage.setImageBitmap(null);
+            logoSizeImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.resize_click));
             logoResizePaneOpen = true;
             SeekBar logoResizeControl = findViewById(R.id.seekBarLogoResize1);
             // The resize bar's progress is an offset from a minimum width of a quarter of the
@@ -2287,9 +2287,9 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
             closeLogoBarFooter(5);
             LinearLayout logoSeekLayout = findViewById(R.id.logoFooterOpacity);
             logoSeekLayout.setVisibility(View.VISIBLE);
-            ImageView logoXImage = findViewById(R.id.seekBarLogoAlphaImageView);
-            logoXImage.setImageBitmap(null);
-            logoXImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.opacity_click));
+            ImageView logoAlphaImage = findViewById(R.id.seekBarLogoAlphaImageView);
+            logoAlphaImage.setImageBitmap(null);
+            logoAlphaImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.opacity_click));
             logopacityPanelOpen = true;
             SeekBar logoAlphaControl = findViewById(R.id.seekBarLogoOpacity);
             if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
@@ -2323,11 +2323,11 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
     private void logoColor() {
         if (!logoColorPanelOpen) {
             closeLogoBarFooter(6);
-            LinearLayout logoSeekLayout = findViewById(R.id.logoColorPanel);
-            logoSeekLayout.setVisibility(View.VISIBLE);
-            ImageView logoXImage = findViewById(R.id.logoColorImageView);
-            logoXImage.setImageBitmap(null);
-            logoXImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.colorf_click));
+            LinearLayout logoColorPanel = findViewById(R.id.logoColorPanel);
+            logoColorPanel.setVisibility(View.VISIBLE);
+            ImageView logoColorImage = findViewById(R.id.logoColorImageView);
+            logoColorImage.setImageBitmap(null);
+            logoColorImage.setImageBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.colorf_click));
             logoColorPanelOpen = true;
             ImageClickListener colorClickedListener = color -> {
                 // Position 1 clears the logo tint, while 0 and the remaining positions follow the
@@ -2342,7 +2342,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
                     }
                 } else {
                     if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
-                        onTextureAdded(Color.parseColor(colorCode[color]));
+                        onColorAdded(Color.parseColor(colorCode[color]));
                     } else {
                         Toast.makeText(getApplicationContext(), "No Logo Sticker Found.", Toast.LENGTH_SHORT).show();
                     }
@@ -2374,7 +2374,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
                 canvasSaveView.setBackground(null);
                 canvasSaveView.setBackgroundColor(color);
             } else if (selectedSticker != null && selectedSticker instanceof StickerImageView) {
-                onTextureAdded(color);
+                onColorAdded(color);
             } else {
                 Toast.makeText(getApplicationContext(), "No Logo Sticker Found.", Toast.LENGTH_SHORT).show();
             }
@@ -2481,7 +2481,7 @@ public class LogoWorkingActivity extends AppCompatActivity implements View.OnCli
      * Anything that is not a text sticker is cast to StickerImageView, so every caller checks the
      * type first.
      */
-    public void onTextureAdded(int color) {
+    public void onColorAdded(int color) {
         if (selectedSticker instanceof StickerTextView) {
             ((StickerTextView) selectedSticker).setTextColor(color);
         } else {
